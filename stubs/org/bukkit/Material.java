@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API: the block types the plug-in names, and DIRT, which it does not.
+package org.bukkit;
+
+public enum Material {
+	STONE, COBBLESTONE, COAL_ORE, COAL_BLOCK, IRON_ORE, IRON_BLOCK, GOLD_ORE, GOLD_BLOCK, LAPIS_ORE, LAPIS_BLOCK,
+	DIAMOND_ORE, DIAMOND_BLOCK, REDSTONE_ORE, GLOWING_REDSTONE_ORE, REDSTONE_BLOCK, OBSIDIAN, EMERALD_ORE, EMERALD_BLOCK, DIRT
+}

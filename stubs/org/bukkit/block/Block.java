@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API: a block in the world, known only by its type.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public class Block {
+	private final Material type;
+
+	public Block(Material type) {
+		this.type = type;
+	}
+
+	public Material getType() {
+		return type;
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API: records the listeners' @EventHandler methods and calls them.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+public class PluginManager {
+	private final List<Consumer<Object>> handlers = new ArrayList<>();
+
+	public void registerEvents(Listener listener, Plugin plugin) {
+		for (Method method : listener.getClass().getMethods()) {
+			if (method.isAnnotationPresent(EventHandler.class)) {
+				handlers.add(event -> {
+					// By the parameter's type: a handler's name says nothing.
+					if (method.getParameterTypes()[0].isInstance(event)) {
+						try {
+							method.invoke(listener, event);
+						} catch (ReflectiveOperationException e) {
+							e.printStackTrace();
+						}
+					}
+				});
+			}
+		}
+	}
+
+	public void callEvent(Object event) {
+		handlers.forEach(handler -> handler.accept(event));
+	}
+}
