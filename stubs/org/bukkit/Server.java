@@ -59,8 +59,7 @@ public class Server {
 		if (words[0].equals("reload")) {
 			enable();
 		} else if (words[0].equals("join") && words.length == 2) {
-			players.putIfAbsent(words[1], new Player(words[1]));
-			pluginManager.callEvent(new PlayerJoinEvent(players.get(words[1])));
+			pluginManager.callEvent(new PlayerJoinEvent(players.computeIfAbsent(words[1], Player::new)));
 		} else if (words[0].equals("break") && words.length == 3 && online(words[1])) {
 			try {
 				pluginManager.callEvent(new BlockBreakEvent(new Block(Material.valueOf(words[2])), players.get(words[1])));

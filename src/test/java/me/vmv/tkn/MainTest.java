@@ -30,7 +30,7 @@ public class MainTest {
 	 */
 	private Server start(String... lines) throws Exception {
 		write("config.yml", "chanceOfNoTokenPercentage: -1\nstonePercentage: 100\nminTokens: 2\nmaxTokens: 3\n");
-		System.setOut(new PrintStream(out, true));
+		System.setOut(new PrintStream(out, true, "UTF-8"));
 		Server server = new Server(folder.getRoot());
 		for (String line : lines) {
 			server.run(line);
