@@ -68,10 +68,11 @@ public class Server {
 			}
 		} else if (words.length > at && words[at].startsWith("/") && (at == 0 || online(words[0]))) {
 			String label = words[at].substring(1);
-			if (((Map<?, ?>) description.get("commands")).containsKey(label)) {
-				plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, at + 1, words.length));
-			} else {
+			Map<?, ?> commands = (Map<?, ?>) description.get("commands");
+			if (!commands.containsKey(label)) {
 				sender.sendMessage("Unknown command");
+			} else if (!plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, at + 1, words.length))) {
+				sender.sendMessage((String) ((Map<?, ?>) commands.get(label)).get("usage"));
 			}
 		}
 	}

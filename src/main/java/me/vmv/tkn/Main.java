@@ -112,6 +112,7 @@ public class Main extends JavaPlugin {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			return true;
 		}
 		return false;
 	}

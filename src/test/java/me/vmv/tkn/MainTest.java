@@ -88,7 +88,7 @@ public class MainTest {
 		server.run("Alex /tokennotify");
 		assertTrue(read(alex).contains("enabled: true"));
 		server.run("/tokennotify");
-		assertEquals("[Alex] §cToken notifications disabled.\n[Alex] §aToken notifications enabled.\nThis command must be sent by a player\n", out.toString("UTF-8"));
+		assertEquals("[Alex] §cToken notifications disabled.\n[Alex] §aToken notifications enabled.\nThis command must be sent by a player\n/tokennotify\n", out.toString("UTF-8"));
 	}
 	
 	@Test
