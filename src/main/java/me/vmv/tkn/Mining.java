@@ -20,7 +20,7 @@ public class Mining implements Listener {
 	private int roll, tokens;
 	
 	@EventHandler
-	public void Login(BlockBreakEvent e) {		
+	public void onBlockBreak(BlockBreakEvent e) {		
 		Block block = e.getBlock();
 		Player p = e.getPlayer();
 	
