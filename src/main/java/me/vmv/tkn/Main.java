@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
@@ -30,10 +29,9 @@ public class Main extends JavaPlugin {
 		// Set first: the listeners and Files.setHMValue reach the plugin through this field.
 		plugin = this;
 
-		FileConfiguration config = this.getConfig();
 		// Copies bundled default values into the config and writes them to disk, so missing keys
 		// get filled.
-		config.options().copyDefaults(true);
+		getConfig().options().copyDefaults(true);
 		saveConfig();
 		
 		registerEvents(this, new Files(), new Mining());
